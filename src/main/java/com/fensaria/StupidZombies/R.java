@@ -1,0 +1,79 @@
+package com.fensaria.StupidZombies;
+
+public final class R {
+    public static final class attr {
+        /**  Specifies a single ad size. 
+         */
+        public static final int adSize = 0x7f010000;
+        /**  Specifies a comma-separated list of ad sizes. 
+         */
+        public static final int adSizes = 0x7f010001;
+        /**  Specifies the ad unit ID. 
+         */
+        public static final int adUnitId = 0x7f010002;
+    }
+    public static final class drawable {
+        public static final int app_banner=0x7f020000;
+        public static final int app_icon=0x7f020001;
+    }
+    public static final class integer {
+        /** Version code for Google Play services.
+         */
+        public static final int google_play_services_version=0x7f030000;
+    }
+    public static final class string {
+        public static final int common_google_play_services_unknown_issue=0x7f040000;
+        public static final int s1=0x7f040001;
+        public static final int s2=0x7f040002;
+        public static final int s3=0x7f040003;
+        public static final int s4=0x7f040004;
+        public static final int s5=0x7f040005;
+        public static final int s6=0x7f040006;
+        public static final int s7=0x7f040007;
+        public static final int app_name=0x7f040008;
+    }
+    public static final class style {
+        public static final int Theme_IAPTheme=0x7f050000;
+        public static final int UnityThemeSelector=0x7f050001;
+    }
+    public static final class styleable {
+        /** Attributes that can be used with a AdsAttrs.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #AdsAttrs_adSize com.fensaria.StupidZombies:adSize}</code></td><td> Specifies a single ad size. </td></tr>
+           <tr><td><code>{@link #AdsAttrs_adSizes com.fensaria.StupidZombies:adSizes}</code></td><td> Specifies a comma-separated list of ad sizes. </td></tr>
+           <tr><td><code>{@link #AdsAttrs_adUnitId com.fensaria.StupidZombies:adUnitId}</code></td><td> Specifies the ad unit ID. </td></tr>
+           </table>
+           @see #AdsAttrs_adSize
+           @see #AdsAttrs_adSizes
+           @see #AdsAttrs_adUnitId
+         */
+        public static final int[] AdsAttrs = {
+            0x7f010000, 0x7f010001, 0x7f010002
+        };
+        /**
+          Specifies a single ad size. 
+
+          <p>This corresponds to the global attribute resource symbol {@link com.fensaria.StupidZombies.R.attr#adSize}.
+          @attr name com.fensaria.StupidZombies:adSize
+        */
+        public static final int AdsAttrs_adSize = 0;
+        /**
+          Specifies a comma-separated list of ad sizes. 
+
+          <p>This corresponds to the global attribute resource symbol {@link com.fensaria.StupidZombies.R.attr#adSizes}.
+          @attr name com.fensaria.StupidZombies:adSizes
+        */
+        public static final int AdsAttrs_adSizes = 1;
+        /**
+          Specifies the ad unit ID. 
+
+          <p>This corresponds to the global attribute resource symbol {@link com.fensaria.StupidZombies.R.attr#adUnitId}.
+          @attr name com.fensaria.StupidZombies:adUnitId
+        */
+        public static final int AdsAttrs_adUnitId = 2;
+    };
+}
